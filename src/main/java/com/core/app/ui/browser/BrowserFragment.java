@@ -118,7 +118,7 @@ public class BrowserFragment extends BaseFragment implements BrowserView, PopupM
         videoIntent.putExtra("prefer_extension_decoders", false);
         List<MediaItem> mediaItemList = new ArrayList<>();
         mediaItemList.add(MediaItem.fromUri(video.getUrl()));
-        ExoPlayerIntents.addMediaItems(mediaItemList, videoIntent);
+        ExoPlayerIntents.addToIntent(mediaItemList, videoIntent);
         launchActivity(videoIntent);
     }
 
@@ -421,7 +421,7 @@ public class BrowserFragment extends BaseFragment implements BrowserView, PopupM
         // The in-layout sheet is separate from the dialog sheets built in showVideos and
         // showLoginSheet.
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.M(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             // The download button and navigation are hidden while the sheet is open
             @Override

@@ -56,9 +56,9 @@ import java.util.List;
     public class DownloadedFragment extends BaseFragment implements MvpView, DownloadActionListener
     {
         private static final int downloadGroupId = -1246295935;
-        @BindView
+        @BindView(R.id.recyclerView)
         RecyclerView recyclerView;
-        @BindView
+        @BindView(R.id.nativeAdView)
         TemplateView nativeAdView;
 
         private FetchListener fetchListener;
@@ -433,24 +433,24 @@ import java.util.List;
         }
 
         @Override
-        public void o1()
+        public void onResume()
         {
-            super.o1();
+            super.onResume();
         }
 
         /**
          * presenter is null if bindViews never ran, so the detach is skipped in that case.
          */
         @Override
-        public void a1() {
+        public void onDestroyView() {
             DownloadPresenter<Object> presenter = this.presenter;
             if (presenter != null) {
                 presenter.onDetach();
             }
-            // Unregistered before super.a1() so no DOWNLOAD_COMPLETE event reaches a torn-down
+            // Unregistered before super.onDestroyView() so no DOWNLOAD_COMPLETE event reaches a torn-down
             // adapter.
             unregisterEventListener("DOWNLOAD_COMPLETE");
-            super.a1();
+            super.onDestroyView();
         }
 
         @OnClick

@@ -16,12 +16,11 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.easy.download.facebook.R;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.j2.f_2;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters;
@@ -29,6 +28,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Paramet
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class TrackSelectionDialog extends DialogFragment {
   public TrackSelectionDialog() {
     fragments = new SparseArray<>();
     trackTypes = new ArrayList<>();
-    g2(true);
+    setRetainInstance(true);
   }
 
   /**
@@ -63,7 +63,7 @@ public final class TrackSelectionDialog extends DialogFragment {
    */
   public static TrackSelectionDialog newInstance(final DefaultTrackSelector trackSelector,
       DialogInterface.OnDismissListener onDismissListener) {
-    final MappedTrackInfo mappedTrackInfo = f_2.e(trackSelector.getCurrentMappedTrackInfo());
+    final MappedTrackInfo mappedTrackInfo = Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
     TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
     // This snapshot is what the OK handler builds upon, not the selector's parameters at click
     // time. Changes made to the selector while the dialog is open are overwritten.
@@ -80,7 +80,7 @@ public final class TrackSelectionDialog extends DialogFragment {
           // Every renderer is visited, including ones without a tab. Those report not disabled and
           // have no overrides, so they end up enabled even if the snapshot disabled them.
           for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
-            builder.e(i);
+            builder.clearSelectionOverrides(i);
             builder.setRendererDisabled(i, trackSelectionDialog.isRendererDisabled(i));
             List<SelectionOverride> overrides = trackSelectionDialog.getOverrides(i);
             // Only the first override is applied; any further entries in the list are ignored.
@@ -132,7 +132,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     // position.
     for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
       if (isSupportedTrackGroup(mappedTrackInfo, i)) {
-        int trackType = mappedTrackInfo.f(i);
+        int trackType = mappedTrackInfo.getRendererType(i);
         TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
 
         TrackSelectionFragment trackSelectionFragment = new TrackSelectionFragment();
@@ -169,7 +169,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     if (trackGroupArray.length == 0) { // No track groups mapped to this renderer
       return false;
     }
-    int trackType = mappedTrackInfo.f(renderIndex);
+    int trackType = mappedTrackInfo.getRendererType(renderIndex);
     return isSupportedTrackType(trackType);
   }
 
@@ -217,17 +217,17 @@ public final class TrackSelectionDialog extends DialogFragment {
     final ViewPager viewPager = dialogView.findViewById(R.id.track_selection_dialog_view_pager);
     final Button cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
     final Button okButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
-    viewPager.setAdapter(new TrackPagerAdapter(a0()));
+    viewPager.setAdapter(new TrackPagerAdapter(getChildFragmentManager()));
     tabLayout.setupWithViewPager(viewPager);
     // The tab strip is only useful with two or more tabs, so it is hidden for one or zero.
     tabLayout.setVisibility(fragments.size() > 1 ? View.VISIBLE : View.GONE);
-    cancelButton.setOnClickListener((v) -> p2());
+    cancelButton.setOnClickListener((v) -> dismiss());
     okButton.setOnClickListener(
         (v) -> {
           // The listener reads the fragments' current state, so it must run before the dialog is
           // dismissed.
-          positiveListener.onClick(r2(), DialogInterface.BUTTON_POSITIVE);
-          p2();
+          positiveListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+          dismiss();
         });
     return dialogView;
   }
@@ -243,14 +243,14 @@ public final class TrackSelectionDialog extends DialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final AppCompatDialog dialog = new AppCompatDialog(
-        s(), R.style.TrackSelectionDialogThemeOverlay);
+        requireContext(), R.style.TrackSelectionDialogThemeOverlay);
     dialog.setTitle(titleResId);
     return dialog;
   }
 
   // Internal classes.
 
-  private final class TrackPagerAdapter extends o {
+  private final class TrackPagerAdapter extends FragmentPagerAdapter {
 
     public TrackPagerAdapter(FragmentManager fm) {
       super(fm, /* behavior= */ 1);
@@ -290,7 +290,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     /* package */ List<SelectionOverride> overrides;
 
     public TrackSelectionFragment() {
-      g2(true);
+      setRetainInstance(true);
     }
 
     @Override

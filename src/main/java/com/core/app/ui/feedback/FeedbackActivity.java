@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.core.app.base.activity.BaseActivity;
+import com.core.app.mvp.base.BaseActivity;
 import com.easy.download.facebook.R;
 
 public class FeedbackActivity extends BaseActivity {
@@ -53,12 +53,12 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void injectDependencies() {
         setUnbinder(ButterKnife.bind(this));
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvScreenTitle.setText(R.string.scr_feed_back);
         otherFeedBackIp.addTextChangedListener(new TextWatcher() {
             @Override

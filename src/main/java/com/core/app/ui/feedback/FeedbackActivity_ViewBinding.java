@@ -27,20 +27,20 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvScreenTitle = Utils.c(source, R.id.tvScreenTitle, "field 'tvScreenTitle'", TextView.class);
-        target.browserVideoCb = Utils.c(source,
+        target.tvScreenTitle = Utils.findRequiredViewAsType(source, R.id.tvScreenTitle, "field 'tvScreenTitle'", TextView.class);
+        target.browserVideoCb = Utils.findRequiredViewAsType(source,
                 R.id.browserVideoCb, "field 'browserVideoCb'", CheckBox.class);
-        target.browserPhotoCb = Utils.c(source,
+        target.browserPhotoCb = Utils.findRequiredViewAsType(source,
                 R.id.browserPhotoCb, "field 'browserPhotoCb'", CheckBox.class);
-        target.noDownloadResourceVideoCb = Utils.c(source,
+        target.noDownloadResourceVideoCb = Utils.findRequiredViewAsType(source,
                 R.id.noDownloadResourceVideoCb, "field 'noDownloadResourceVideoCb'", CheckBox.class);
-        target.tooManyAdsCB = Utils.c(source, R.id.tooManyAdsCB, "field 'tooManyAdsCB'", CheckBox.class);
-        target.otherCB = Utils.c(source, R.id.otherCB, "field 'otherCB'", CheckBox.class);
-        target.otherFeedBackIp = Utils.c(source, R.id.otherFeedBackIp, "field 'otherFeedBackIp'", EditText.class);
+        target.tooManyAdsCB = Utils.findRequiredViewAsType(source, R.id.tooManyAdsCB, "field 'tooManyAdsCB'", CheckBox.class);
+        target.otherCB = Utils.findRequiredViewAsType(source, R.id.otherCB, "field 'otherCB'", CheckBox.class);
+        target.otherFeedBackIp = Utils.findRequiredViewAsType(source, R.id.otherFeedBackIp, "field 'otherFeedBackIp'", EditText.class);
         // btnSubmit is both a field and a click target. Its view is kept so unbind can remove the
         // listener.
-        view = Utils.b(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
-        target.btnSubmit = Utils.a(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
+        target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
         btnSubmitView = view;
         // The debouncing listener ignores rapid repeat clicks, so one tap submits only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
             }
         });
         // The back button has no field, only a click listener.
-        view = Utils.b(source, R.id.backButton, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.backButton, "method 'onViewClicked'");
         backButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,8 +21,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
     private InputValueView inputView;
     private ParseResult parseResult;
 
-    public HomePresenterImpl(DataManager dataManager, a_2 host) {
+    public HomePresenterImpl(DataManager dataManager, CompositeDisposable host) {
         super(dataManager, host);
     }
 
@@ -71,10 +72,10 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
     private void logIp2() {
         // Runs only when the remote flag is true. Both the result and the error are ignored.
         if(FirebaseRemoteConfig.getInstance().getBoolean("com_easy_download_facebook_log_ip"))
-            getCompositeDisposable().b(getDataManager().logIp("com.easy.download.facebook")
-                    .d(AndroidSchedulers.mainThread())
-                    .k(e.b.p.a_2.a())
-                    .h(result -> {
+            getCompositeDisposable().add(getDataManager().logIp("com.easy.download.facebook")
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result -> {
 
                     }, error -> {
 
@@ -126,10 +127,10 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
             // lastUrl is recorded before the result arrives. The reuse check above also requires a
             // stored status-1 result with items, so a failed parse is requested again next time.
             lastUrl = url;
-            getCompositeDisposable().b(getDataManager().parser(url)
-                    .d(AndroidSchedulers.mainThread())
-                    .k(e.b.p.a_2.a())
-                    .h(result -> {
+            getCompositeDisposable().add(getDataManager().parser(url)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result -> {
                                 // Unsuccessful results are stored too. Any status other than 1, or
                                 // an empty or null item list, shows the cannot-parse sheet.
                                 parseResult = result;

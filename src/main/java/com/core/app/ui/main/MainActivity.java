@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private      a_2            adConfigurator;
 
     private void subscribeNews() {
-        FirebaseMessaging.getInstance().v("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
     }
 
 // ------------------------->> OVERRIDDEN METHODS ---------------------------//
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements MainView {
     public void injectDependencies() {
         // The component must fill the presenter field before presenter.inject uses it.
         getActivityComponent().inject(this);
-        presenter.inject(this);
+        presenter.onAttach(this);
         setUnbinder(ButterKnife.bind(this));
     }
 
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements MainView {
     protected void onDestroy() {
         // The view is detached before super.onDestroy so the presenter stops calling into a dying
         // activity.
-        presenter.detachView();
+        presenter.onDetach();
         super.onDestroy();
         ApplicationImpl.getDataManager().close();
     }
@@ -208,10 +208,10 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.E(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            drawerLayout.J(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 

@@ -28,9 +28,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPaper2 = Utils.c(source, R.id.viewPaper2, "field 'mViewPaper2'", ViewPager2.class);
-        target.navigation = Utils.c(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
-        target.drawerLayout = Utils.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.mViewPaper2 = Utils.findRequiredViewAsType(source, R.id.viewPaper2, "field 'mViewPaper2'", ViewPager2.class);
+        target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
         // findRequiredView throws if the layout lacks this id, so every drawer item must exist.
         view = Utils.findRequiredView(source, R.id.navHowToDownload, "method 'onViewClicked'");
         // Each clickable view is kept so unbind can detach its listener.

@@ -6,14 +6,14 @@ import com.core.app.mvp.base.BasePresenter;
 import com.core.app.utils.Logger;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MainPresenterImpl<V extends MainView> extends BasePresenter<V>
         implements MainPresenter<V>{
 
     private BaseActivity view;
 
-    public MainPresenterImpl(DataManager dataManager, a_2 schedulerProvider) {
+    public MainPresenterImpl(DataManager dataManager, CompositeDisposable schedulerProvider) {
         super(dataManager, schedulerProvider);
     }
 

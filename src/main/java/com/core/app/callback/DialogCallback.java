@@ -1,0 +1,6 @@
+package com.core.app.callback;
+
+public interface DialogCallback {
+    void onCancel();
+    void onConfirm();
+}

@@ -1,0 +1,7 @@
+package com.core.app.callback;
+
+import android.os.Bundle;
+
+public interface EventListener {
+    void onEvent(Bundle bundle);
+}

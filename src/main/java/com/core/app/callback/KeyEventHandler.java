@@ -1,0 +1,4 @@
+package com.core.app.callback;
+
+public interface KeyEventHandler extends KeyHandler {
+}

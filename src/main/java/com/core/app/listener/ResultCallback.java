@@ -1,0 +1,5 @@
+package com.core.app.listener;
+
+public interface ResultCallback {
+    void openPlayStore(String packageName);
+}

@@ -1,0 +1,39 @@
+// Stand-in for the ads SDK (a plain stand-in: no ad service is reached). A load delivers a plain
+// NativeAd at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class AdLoader {
+    private final String adUnitId;
+    private final NativeAd.OnNativeAdLoadedListener listener;
+
+    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener listener) {
+        this.adUnitId = adUnitId;
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        listener.onNativeAdLoaded(new NativeAd(adUnitId));
+    }
+
+    public static class Builder {
+        private final String adUnitId;
+        private NativeAd.OnNativeAdLoadedListener listener;
+
+        public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(adUnitId, listener);
+        }
+    }
+}
