@@ -1,5 +1,9 @@
 package com.core.app.callback;
 
-// SHELL: to be written by the browser work
+import com.core.app.data.model.VideoInfo;
+
+import java.util.List;
+
 public interface ResultCallback {
+    void onResult(List<VideoInfo> selected);
 }

@@ -1,36 +1,39 @@
 package com.core.app.ui.adapter;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.core.app.data.model.VideoInfo;
 import com.core.app.callback.ResultCallback;
+import com.core.app.data.model.VideoInfo;
+import com.core.app.listener.VideoSelectionListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
-// SHELL: to be written by the home page work
-public class VideoFindedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public VideoFindedAdapter(Context context, List<VideoInfo> videos, ResultCallback listener) {
+/** The found-media list of the browser page: every selection change reports the selection. */
+public class VideoFindedAdapter extends HomeFindedAdapter {
+    public VideoFindedAdapter(Context context, List<VideoInfo> videos, ResultCallback callback) {
+        this(context, videos, new Forwarder(callback));
     }
 
-    public void updateVideos(List<VideoInfo> videos) {
-
+    private VideoFindedAdapter(Context context, List<VideoInfo> videos, Forwarder forwarder) {
+        super(context, videos, forwarder);
+        forwarder.adapter = this;
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return null;
-    }
+    private static class Forwarder implements VideoSelectionListener {
+        private final ResultCallback callback;
+        private VideoFindedAdapter adapter;
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    }
+        Forwarder(ResultCallback callback) {
+            this.callback = callback;
+        }
 
-    @Override
-    public int getItemCount() {
-        return 0;
+        @Override
+        public void onVideoSelected(VideoInfo video) {
+            callback.onResult(adapter.getSelectedItems());
+        }
+
+        @Override
+        public void onVideoClicked(VideoInfo video) {
+        }
     }
 }
