@@ -7,24 +7,20 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
-    private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener listener;
 
-    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener listener) {
-        this.adUnitId = adUnitId;
+    private AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        listener.onNativeAdLoaded(new NativeAd(adUnitId));
+        listener.onNativeAdLoaded(new NativeAd("Ad"));
     }
 
     public static class Builder {
-        private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener listener;
 
         public Builder(Context context, String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
@@ -33,7 +29,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adUnitId, listener);
+            return new AdLoader(listener);
         }
     }
 }
