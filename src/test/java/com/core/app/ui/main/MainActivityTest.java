@@ -149,6 +149,6 @@ public class MainActivityTest extends AppTestCase {
         back(startMain());
         TextView ad = ShadowDialog.getLatestDialog().findViewById(R.id.nativeAdView);
         assertEquals(View.VISIBLE, ad.getVisibility());
-        assertEquals("ca-app-pub-0000000000000000/0000000000", ad.getText().toString());
+        assertEquals("Ad", ad.getText().toString());
     }
 }
