@@ -42,8 +42,10 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Idles first: ButterKnife re-enables clicks through a post to the main looper. */
     @After
     public void clearFirebase() {
+        idle();
         FirebaseApp.clearInstancesForTest();
         ConfigCacheClient.clearInstancesForTest();
         ConfigStorageClient.clearInstancesForTest();

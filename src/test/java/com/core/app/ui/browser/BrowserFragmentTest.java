@@ -32,7 +32,6 @@ import com.easy.download.facebook.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,10 +66,6 @@ public class BrowserFragmentTest extends AppTestCase {
     }
 
     /** Runs ButterKnife's pending click re-enable, which would otherwise be dropped with the looper. */
-    @After
-    public void settle() {
-        idle();
-    }
 
     private void find(String url) {
         client.onLoadResource(web, url);
