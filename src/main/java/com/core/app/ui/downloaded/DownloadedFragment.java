@@ -339,13 +339,13 @@ import java.util.List;
         }
 
         /**
-         * Every URI path segment but the last is kept, each followed by "/", and the new name is
-         * appended as typed. For example, segments [a, b, c.mp4] with the name d.mp4 give
-         * "a/b/d.mp4".
+         * After a leading "/", every URI path segment but the last is kept, each followed by "/",
+         * and the new name is appended as typed. For example, segments [a, b, c.mp4] with the name
+         * d.mp4 give "/a/b/d.mp4".
          */
         private void renameFile(final Download download, final String name) {
             List<String> parentSegments = download.getFileUri().getPathSegments();
-            StringBuilder parent = new StringBuilder();
+            StringBuilder parent = new StringBuilder("/");
             for (int i = 0; i < parentSegments.size() - 1; i++) {
                 parent.append(parentSegments.get(i)).append("/");
 
