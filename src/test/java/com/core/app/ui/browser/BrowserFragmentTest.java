@@ -65,8 +65,6 @@ public class BrowserFragmentTest extends AppTestCase {
         idle();
     }
 
-    /** Runs ButterKnife's pending click re-enable, which would otherwise be dropped with the looper. */
-
     private void find(String url) {
         client.onLoadResource(web, url);
         idle();
