@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -142,6 +143,16 @@ public class MainActivityTest extends AppTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(MARKET, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void startSubscribesToTheNewsTopic() throws Exception {
+        SharedPreferences topics = startMain().getSharedPreferences("com.google.android.gms.appid", 0);
+        for (int i = 0; i < 100 && !topics.getString("topic_operation_queue", "").contains("news"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(topics.getString("topic_operation_queue", "").startsWith("S!news"));
     }
 
     @Test
