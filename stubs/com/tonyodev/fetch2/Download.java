@@ -31,8 +31,6 @@ public class Download implements Serializable {
     public int getGroup() { return group; }
     public Status getStatus() { return status; }
     public long getCreated() { return created; }
-    public long getDownloaded() { return downloaded; }
-    public long getTotal() { return total; }
     public Error getError() { return error; }
 
     public int getProgress() {

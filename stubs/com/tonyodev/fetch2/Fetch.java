@@ -63,15 +63,11 @@ public class Fetch {
         List<Download> list = new ArrayList<>();
         synchronized (this) {
             for (Download d : records.values())
-                if (d.getGroup() == groupId && (statuses == null || statuses.contains(d.getStatus())))
+                if (d.getGroup() == groupId && statuses.contains(d.getStatus()))
                     list.add(d);
         }
         main.post(() -> func.call(list));
         return this;
-    }
-
-    public Fetch getDownloadsInGroup(int groupId, Func<List<Download>> func) {
-        return getDownloadsInGroupWithStatus(groupId, null, func);
     }
 
     public synchronized Fetch renameCompletedDownloadFile(int id, String newFileName, Func<Download> func, Func<Error> func2) {
