@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 /** Starts the app as the launcher does and clears Firebase's statics after each test. */
@@ -42,12 +43,18 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Idles first: ButterKnife re-enables clicks through a post to the main looper. */
+    /**
+     * Idles first: ButterKnife re-enables clicks through a post to the main looper. FirebaseMessaging's
+     * topic store is a static too; left alone, the next app's subscriptions would go to this app.
+     */
     @After
-    public void clearFirebase() {
+    public void clearFirebase() throws Exception {
         idle();
         FirebaseApp.clearInstancesForTest();
         ConfigCacheClient.clearInstancesForTest();
         ConfigStorageClient.clearInstancesForTest();
+        Method clearCaches = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches");
+        clearCaches.setAccessible(true);
+        clearCaches.invoke(null);
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -148,10 +147,6 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void startSubscribesToTheNewsTopic() throws Exception {
-        // FirebaseMessaging's topic store is a static that would still write to an earlier test's app.
-        Method clearCaches = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches");
-        clearCaches.setAccessible(true);
-        clearCaches.invoke(null);
         SharedPreferences topics = startMain().getSharedPreferences("com.google.android.gms.appid", 0);
         for (int i = 0; i < 100 && !topics.getString("topic_operation_queue", "").contains("news"); i++) {
             Thread.sleep(50);
