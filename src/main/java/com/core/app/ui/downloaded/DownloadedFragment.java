@@ -447,9 +447,10 @@ import java.util.List;
             if (presenter != null) {
                 presenter.onDetach();
             }
-            // Unregistered before super.onDestroyView() so no DOWNLOAD_COMPLETE event reaches a torn-down
-            // adapter.
+            // Unregistered before super.onDestroyView() so no DOWNLOAD_COMPLETE or Fetch event reaches
+            // a torn-down adapter.
             unregisterEventListener("DOWNLOAD_COMPLETE");
+            ApplicationImpl.getFetch().removeListener(this.fetchListener);
             super.onDestroyView();
         }
 

@@ -124,9 +124,11 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
             }
 
             if(getMvpView() != null) ((HomeView)getMvpView()).showLoading();
-            // lastUrl is recorded before the result arrives. The reuse check above also requires a
+            // lastUrl is recorded before the result arrives, and the previous result is cleared so a
+            // press while this request loads cannot reuse it. The reuse check above also requires a
             // stored status-1 result with items, so a failed parse is requested again next time.
             lastUrl = url;
+            parseResult = null;
             getCompositeDisposable().add(getDataManager().parser(url)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())

@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements MainView {
         // its visibility from the layout.
         if(nativeAd != null){
             template.setVisibility(View.VISIBLE);
-            ColorDrawable background = new ColorDrawable(0xEFEFEF);
+            ColorDrawable background = new ColorDrawable(0xFFEFEFEF);
             NativeTemplateStyle.Builder stylesBuilder = new NativeTemplateStyle.Builder();
             stylesBuilder.b(background);
             template.setStyles(stylesBuilder.build());

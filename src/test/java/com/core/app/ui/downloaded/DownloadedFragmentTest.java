@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.app.ApplicationImpl;
 import com.core.app.ui.exo.ExoPlayerActivity;
@@ -91,6 +92,16 @@ public class DownloadedFragmentTest extends DownloadTestCase {
         assertEquals(1, page.recyclerView.getAdapter().getItemCount());
         start(1);
         assertEquals(1, page.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDestroyedPageNoLongerHearsFetch() throws Exception {
+        start(1, "a.mp4");
+        RecyclerView.Adapter<?> old = page.recyclerView.getAdapter();
+        controller.pause().stop().destroy();
+        start(1);
+        act(0, R.id.action_delete);
+        assertEquals(1, old.getItemCount());
     }
 
     @Test

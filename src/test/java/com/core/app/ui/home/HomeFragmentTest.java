@@ -152,6 +152,12 @@ public class HomeFragmentTest extends AppTestCase {
         assertTrue(home.videoSheet.isShowing());
         assertEquals(1, Collections.frequency(hits, "/parse"));
         assertFalse(hits.contains("/log_ip"));
+        home.videoSheet.dismiss();
+        input().setText(base + "none");
+        home.btnDownloadView.performClick();
+        home.onDownloadPress();
+        idle();
+        assertFalse(home.videoSheet.isShowing());
     }
 
     @Test
