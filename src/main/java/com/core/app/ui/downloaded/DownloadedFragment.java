@@ -465,7 +465,7 @@ import java.util.List;
             if (nativeAdView != null) {
                 nativeAdView.setVisibility(View.VISIBLE);
                 ColorDrawable colorDrawable = new ColorDrawable(0xefefef);
-                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().b(colorDrawable).build();
+                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
                 nativeAdView.setStyles(styles);
                 nativeAdView.setNativeAd(nativeAd);
             }

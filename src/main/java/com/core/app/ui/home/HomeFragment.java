@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements HomeView, VideoSelecti
             // The alpha byte is 0x00, so this drawable is fully transparent whatever the RGB part.
             ColorDrawable background = new ColorDrawable(0x00efefef);
             NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
-            styleBuilder.b(background);
+            styleBuilder.withMainBackgroundColor(background);
             NativeTemplateStyle styles = styleBuilder.build();
             nativeAdView.setStyles(styles);
             nativeAdView.setNativeAd(nativeAd);

@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements MainView {
             template.setVisibility(View.VISIBLE);
             ColorDrawable background = new ColorDrawable(0xFFEFEFEF);
             NativeTemplateStyle.Builder stylesBuilder = new NativeTemplateStyle.Builder();
-            stylesBuilder.b(background);
+            stylesBuilder.withMainBackgroundColor(background);
             template.setStyles(stylesBuilder.build());
             template.setNativeAd(nativeAd);
         }
