@@ -10,8 +10,8 @@ import io.reactivex.disposables.CompositeDisposable;
      */
     public class DownloadPresenterImpl<V extends Object> extends BasePresenter<V> implements DownloadPresenter<V>
     {
-        public DownloadPresenterImpl(DataManager dataManager, CompositeDisposable activity)
+        public DownloadPresenterImpl(DataManager dataManager, CompositeDisposable compositeDisposable)
         {
-            super(dataManager, activity);
+            super(dataManager, compositeDisposable);
         }
     }

@@ -38,8 +38,8 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
     private InputValueView inputView;
     private ParseResult parseResult;
 
-    public HomePresenterImpl(DataManager dataManager, CompositeDisposable host) {
-        super(dataManager, host);
+    public HomePresenterImpl(DataManager dataManager, CompositeDisposable compositeDisposable) {
+        super(dataManager, compositeDisposable);
     }
 
     private void readAppKeys() {

@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private      MainPagerAdapter pagerAdapter;
     private      BottomSheetDialog exitDialog;
     private      NativeAd       nativeAd;
-    private      a_2            adConfigurator;
+    private      a_2            ratePrompt;
 
     private void subscribeNews() {
         FirebaseMessaging.getInstance().subscribeToTopic("news");
@@ -113,15 +113,15 @@ public class MainActivity extends BaseActivity implements MainView {
         // Swiping is off, so pages change only through setCurrentItem in showTab and selectTab.
         mViewPaper2.setUserInputEnabled(false);
         navigation.setOnNavigationItemSelectedListener(item -> presenter.onNavigationItemSelected(item.getItemId()));
-        adConfigurator = new a_2(this);
-        adConfigurator.l();
-        adConfigurator.f(3);
-        adConfigurator.d(0);
-        adConfigurator.g(3);
-        adConfigurator.e(0);
-        adConfigurator.h(d_2.FIVE);
-        boolean adsEnabled = adConfigurator.j();
-        presenter.checkAppUpdate(adsEnabled);
+        ratePrompt = new a_2(this);
+        ratePrompt.l();
+        ratePrompt.f(3);
+        ratePrompt.d(0);
+        ratePrompt.g(3);
+        ratePrompt.e(0);
+        ratePrompt.h(d_2.FIVE);
+        boolean rateDialogShown = ratePrompt.j();
+        presenter.checkAppUpdate(rateDialogShown);
         loadBannerAd("ca-app-pub-0000000000000000/0000000000");
     }
 

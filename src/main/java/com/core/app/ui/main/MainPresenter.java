@@ -8,6 +8,6 @@ import com.core.app.mvp.base.MvpPresenter;
  */
 public interface MainPresenter<V extends MainView> extends MvpPresenter<V> {
     boolean onNavigationItemSelected(int id);
-    void checkAppUpdate(boolean enabled);
+    void checkAppUpdate(boolean rateDialogShown);
     void attachView(BaseActivity view);
 }

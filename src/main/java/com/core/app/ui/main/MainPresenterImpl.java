@@ -13,8 +13,8 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V>
 
     private BaseActivity view;
 
-    public MainPresenterImpl(DataManager dataManager, CompositeDisposable schedulerProvider) {
-        super(dataManager, schedulerProvider);
+    public MainPresenterImpl(DataManager dataManager, CompositeDisposable compositeDisposable) {
+        super(dataManager, compositeDisposable);
     }
 
     @Override
@@ -33,9 +33,9 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V>
     }
 
     @Override
-    public void checkAppUpdate(boolean enabled) {
+    public void checkAppUpdate(boolean rateDialogShown) {
         // The remote check runs only when the passed flag is false.
-        if(enabled) return;
+        if(rateDialogShown) return;
         // An unset key reads as 0 from Remote Config, so no dialog is offered.
         long latestApkVersion  = FirebaseRemoteConfig.getInstance().getLong("com_easy_download_facebook_version");
         // a store version above 4 offers the update dialog
