@@ -300,7 +300,7 @@ import java.util.List;
             }
         }
 
-        private void showRenameDialog(final Download imagePath) {
+        private void showRenameDialog(final Download download) {
             View parentView = getLayoutInflater().inflate(R.layout.bottom_sheet_change_name, null);
             ImageView closeBtn = (ImageView) parentView.findViewById(R.id.closeBtn);
             final Button btnChange = (Button) parentView.findViewById(R.id.btnChange);
@@ -308,7 +308,7 @@ import java.util.List;
             final EditText fileNameEdt = (EditText) parentView.findViewById(R.id.fileNameEdt);
             // The field starts with the current file name, including its extension. The listener
             // is attached afterwards, so this initial text does not toggle the button.
-            fileNameEdt.setText(imagePath.getFileUri().getLastPathSegment());
+            fileNameEdt.setText(download.getFileUri().getLastPathSegment());
             final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getBaseActivity(),R.style.BottomSheetDialogTheme);
             fileNameEdt.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
@@ -332,7 +332,7 @@ import java.util.List;
             });
             btnChange.setOnClickListener(view -> {
                 String name = fileNameEdt.getText().toString();
-                renameFile(imagePath, name);
+                renameFile(download, name);
                 mBottomSheetDialog.dismiss();
             });
             mBottomSheetDialog.show();

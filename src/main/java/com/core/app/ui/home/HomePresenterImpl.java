@@ -69,7 +69,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
         }
     }
 
-    private void logIp2() {
+    private void logIp() {
         // Runs only when the remote flag is true. Both the result and the error are ignored.
         if(FirebaseRemoteConfig.getInstance().getBoolean("com_easy_download_facebook_log_ip"))
             getCompositeDisposable().add(getDataManager().logIp("com.easy.download.facebook")
@@ -104,7 +104,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 
         loadPromotions();
 
-        logIp2();
+        logIp();
 
         readAppKeys();
     }
