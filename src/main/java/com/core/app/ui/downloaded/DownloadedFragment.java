@@ -128,11 +128,11 @@ import java.util.List;
                 {
                 }
 
-                public void onProgress(Download download, long n, long n2)
+                public void onProgress(Download download, long eta, long speed)
                 {
                 }
 
-                public void onQueued(Download download, boolean b)
+                public void onQueued(Download download, boolean waiting)
                 {
                 }
 
