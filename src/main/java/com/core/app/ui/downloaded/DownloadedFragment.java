@@ -207,13 +207,11 @@ import java.util.List;
 
         private void shareDownload(Download download) {
             String mimeType = FileUtils.isVideo(download) ? "video/*" : "image/*";
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType(mimeType);
             Uri uri = AppUtils.getUriForFile(getBaseActivity(), download.getFile());
-            share.putExtra("android.intent.extra.STREAM", uri);
-            // A value of 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-            // content URI.
-            share.addFlags(1);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(share, getString(R.string.share_content_title)));
         }
 
@@ -239,9 +237,9 @@ import java.util.List;
             try {
                 boolean  isVideo = FileUtils.isVideo(download);
                 String mimeType = isVideo ? "video/*" : "image/*";
-                Intent openIntent = new Intent("android.intent.action.VIEW");
+                Intent openIntent = new Intent(Intent.ACTION_VIEW);
                 openIntent.setDataAndType(AppUtils.getUriForFile(getBaseActivity(), download.getFile()), mimeType);
-                openIntent.addFlags(1);
+                openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(openIntent, getString(R.string.share_content_title)));
             } catch (Exception e) {
                 showError(getString(R.string.cannot_open_with));
@@ -268,14 +266,14 @@ import java.util.List;
             try {
                 boolean isVideo = FileUtils.isVideo(download);
                 Uri fileUri = AppUtils.getUriForFile(getBaseActivity(), download.getFile());
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType(isVideo ? "video/*" : "image/*");
-                shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 shareIntent.setPackage("com.instagram.android");
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent storyIntent = new Intent("com.instagram.share.ADD_TO_STORY");
                 storyIntent.setDataAndType(fileUri, !isVideo ? "image/*" : "video/*");
-                storyIntent.addFlags(1);
+                storyIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 storyIntent.setPackage("com.instagram.android");
                 // Read access is granted directly to the package as well, since the story intent
                 // is launched from the chooser's extra list.

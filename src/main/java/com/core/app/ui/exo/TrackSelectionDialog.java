@@ -253,7 +253,7 @@ public final class TrackSelectionDialog extends DialogFragment {
   private final class TrackPagerAdapter extends FragmentPagerAdapter {
 
     public TrackPagerAdapter(FragmentManager fm) {
-      super(fm, /* behavior= */ 1);
+      super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override
