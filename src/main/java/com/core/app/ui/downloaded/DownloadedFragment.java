@@ -300,10 +300,10 @@ import java.util.List;
 
         private void showRenameDialog(final Download download) {
             View parentView = getLayoutInflater().inflate(R.layout.bottom_sheet_change_name, null);
-            ImageView closeBtn = (ImageView) parentView.findViewById(R.id.closeBtn);
-            final Button btnChange = (Button) parentView.findViewById(R.id.btnChange);
-            Button btnCancel = (Button) parentView.findViewById(R.id.btnCancel);
-            final EditText fileNameEdt = (EditText) parentView.findViewById(R.id.fileNameEdt);
+            ImageView closeBtn = parentView.findViewById(R.id.closeBtn);
+            final Button btnChange = parentView.findViewById(R.id.btnChange);
+            Button btnCancel = parentView.findViewById(R.id.btnCancel);
+            final EditText fileNameEdt = parentView.findViewById(R.id.fileNameEdt);
             // The field starts with the current file name, including its extension. The listener
             // is attached afterwards, so this initial text does not toggle the button.
             fileNameEdt.setText(download.getFileUri().getLastPathSegment());

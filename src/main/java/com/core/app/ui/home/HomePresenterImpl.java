@@ -62,7 +62,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
             List<PromotionApp> promotionApps = (List<PromotionApp>) AppUtils.fromJson(doc, new TypeToken<List<PromotionApp>>(){}.getType());
             if(promotionApps != null && promotionApps.size() > 0) {
                 if(getMvpView() != null)
-                    ((HomeView) getMvpView()).showPromotions(promotionApps);
+                    getMvpView().showPromotions(promotionApps);
             }
         }catch (Exception e){
 
@@ -86,17 +86,17 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
         // Null and empty both count as empty, so the button is enabled only for a non-empty URL.
         boolean enabled = !TextUtils.isEmpty(url);
         if(getMvpView() != null)
-            ((HomeView)getMvpView()).setDownloadEnabled(enabled);
+            getMvpView().setDownloadEnabled(enabled);
     }
 
     private void showStartDownloadLabel() {
-        if(getMvpView() != null) ((HomeView)getMvpView()).showMessage(R.string.start_download);
+        if(getMvpView() != null) getMvpView().showMessage(R.string.start_download);
     }
 
     @Override
     public void attachView(BaseFragment view) {
         this.view = view;
-        inputView = ((HomeView) getMvpView()).getUrlInput();
+        inputView = getMvpView().getUrlInput();
         inputView.setValueChangeListener(newValue -> {
             this.url = newValue;
             updateDownloadButton();
@@ -118,12 +118,12 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
             if(parseResult != null && url.equals(lastUrl) && parseResult.status == 1 && parseResult.mediaItems != null && parseResult.mediaItems.size() > 0) {
                 if(getMvpView() != null) {
                     MediaList mediaList = AppUtils.buildMediaList(parseResult.mediaItems);
-                    ((HomeView) getMvpView()).showVideoList(mediaList.getVideos());
+                    getMvpView().showVideoList(mediaList.getVideos());
                 }
                 return;
             }
 
-            if(getMvpView() != null) ((HomeView)getMvpView()).showLoading();
+            if(getMvpView() != null) getMvpView().showLoading();
             // lastUrl is recorded before the result arrives, and the previous result is cleared so a
             // press while this request loads cannot reuse it. The reuse check above also requires a
             // stored status-1 result with items, so a failed parse is requested again next time.
@@ -136,22 +136,22 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
                                 // Unsuccessful results are stored too. Any status other than 1, or
                                 // an empty or null item list, shows the cannot-parse sheet.
                                 parseResult = result;
-                                if(getMvpView() != null) ((HomeView)getMvpView()).hideLoading();
+                                if(getMvpView() != null) getMvpView().hideLoading();
                                 if(result != null && result.status == 1 && result.mediaItems != null && result.mediaItems.size() > 0) {
                                     if(getMvpView() != null) {
                                         MediaList mediaList = AppUtils.buildMediaList(result.mediaItems);
-                                        ((HomeView) getMvpView()).showVideoList(mediaList.getVideos());
+                                        getMvpView().showVideoList(mediaList.getVideos());
                                     }
                                 } else {
                                     if(getMvpView() != null)
-                                        ((HomeView) getMvpView()).showCannotParseSheet();
+                                        getMvpView().showCannotParseSheet();
                                 }
                             },
                             error -> {
                                 parseResult = null;
                                 if(getMvpView() != null) {
-                                    ((HomeView) getMvpView()).hideLoading();
-                                    ((HomeView) getMvpView()).showCannotParseSheet();
+                                    getMvpView().hideLoading();
+                                    getMvpView().showCannotParseSheet();
                                 }
                             }));
 
