@@ -90,10 +90,8 @@ import java.util.List;
         {
             this.loadNativeAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getBaseActivity()));
-            RecyclerView recyclerView = this.recyclerView;
-            FinishedAdapter adapter = new FinishedAdapter(this, this.getBaseActivity());
-            this.adapter = adapter;
-            recyclerView.setAdapter(adapter);
+            this.adapter = new FinishedAdapter(this, this.getBaseActivity());
+            this.recyclerView.setAdapter(this.adapter);
 
             // Only removal events matter here. Both onDeleted and onRemoved pass -1 and 0 to
             // adapter.update, and the other callbacks are deliberately empty.
@@ -441,7 +439,6 @@ import java.util.List;
          */
         @Override
         public void onDestroyView() {
-            DownloadPresenter<Object> presenter = this.presenter;
             if (presenter != null) {
                 presenter.onDetach();
             }

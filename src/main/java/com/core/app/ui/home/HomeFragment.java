@@ -135,10 +135,7 @@ public class HomeFragment extends BaseFragment implements HomeView, VideoSelecti
             nativeAdView.setVisibility(View.VISIBLE);
             // The alpha byte is 0x00, so this drawable is fully transparent whatever the RGB part.
             ColorDrawable background = new ColorDrawable(0x00efefef);
-            NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
-            styleBuilder.withMainBackgroundColor(background);
-            NativeTemplateStyle styles = styleBuilder.build();
-            nativeAdView.setStyles(styles);
+            nativeAdView.setStyles(new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build());
             nativeAdView.setNativeAd(nativeAd);
         }
     }
@@ -278,7 +275,6 @@ public class HomeFragment extends BaseFragment implements HomeView, VideoSelecti
             videoList.setNestedScrollingEnabled(false);
 
             videoSheet = new BottomSheetDialog(getBaseActivity(), R.style.BottomSheetDialogTheme);
-            videoList.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
 
             foundAdapter = new HomeFindedAdapter(getBaseActivity(), mediaList, this);
             videoList.setAdapter(foundAdapter);

@@ -43,8 +43,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
     }
 
     private void readAppKeys() {
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        String appKeys = mFirebaseRemoteConfig.getString("com_easy_download_facebook_app_key");
+        String appKeys = FirebaseRemoteConfig.getInstance().getString("com_easy_download_facebook_app_key");
 
         String[] keys;
         if(!TextUtils.isEmpty(appKeys)) {

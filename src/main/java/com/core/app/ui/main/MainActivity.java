@@ -22,10 +22,8 @@ import c.f.a.a_2;
 import c.f.a.h.d_2;
 
 import com.core.app.ApplicationImpl;
-import com.core.app.ads_mangager.AdManager;
 import com.core.app.callback.DialogCallback;
 import com.core.app.callback.KeyHandler;
-import com.core.app.callback.NavigateAction;
 import com.core.app.mvp.base.BaseActivity;
 import com.core.app.ui.adapter.MainPagerAdapter;
 import com.core.app.ui.browser.BrowserFragment;
@@ -238,9 +236,7 @@ public class MainActivity extends BaseActivity implements MainView {
         if(nativeAd != null){
             template.setVisibility(View.VISIBLE);
             ColorDrawable background = new ColorDrawable(0xFFEFEFEF);
-            NativeTemplateStyle.Builder stylesBuilder = new NativeTemplateStyle.Builder();
-            stylesBuilder.withMainBackgroundColor(background);
-            template.setStyles(stylesBuilder.build());
+            template.setStyles(new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build());
             template.setNativeAd(nativeAd);
         }
         // Replaces any earlier sheet reference. onPause dismisses only the most recent one.
@@ -263,42 +259,32 @@ public class MainActivity extends BaseActivity implements MainView {
     public void showTab(int id) {
         // Answers a tap on the bottom navigation. The tapped item is already selected there, so
         // only the page and bar visibility change here.
-        NavigateAction action;
-        AdManager adsManager;
         switch (id) {
             case R.id.nav_home:
-                adsManager = ApplicationImpl.getAdManager();
-                action = () -> {
+                // The page switch runs when the ad manager invokes the action, not directly here.
+                ApplicationImpl.getAdManager().showAd(() -> {
                     navigation.setVisibility(View.VISIBLE);
                     mViewPaper2.setCurrentItem(0, false);
-                };
-                // The page switch runs when the ad manager invokes the action, not directly here.
-                adsManager.showAd(action, this);
+                }, this);
                 break;
             case R.id.nav_browser:
-                adsManager = ApplicationImpl.getAdManager();
-                action = () -> {
+                ApplicationImpl.getAdManager().showAd(() -> {
                     // The browser page hides the bottom bar. Every other page shows it again.
                     navigation.setVisibility(View.GONE);
                     mViewPaper2.setCurrentItem(1, false);
-                };
-                adsManager.showAd(action, this);
+                }, this);
                 break;
             case R.id.nav_inprogress:
-                adsManager = ApplicationImpl.getAdManager();
-                action = () -> {
+                ApplicationImpl.getAdManager().showAd(() -> {
                     navigation.setVisibility(View.VISIBLE);
                     mViewPaper2.setCurrentItem(2, false);
-                };
-                adsManager.showAd(action, this);
+                }, this);
                 break;
             case R.id.nav_downloaded:
-                adsManager = ApplicationImpl.getAdManager();
-                action = () -> {
+                ApplicationImpl.getAdManager().showAd(() -> {
                     navigation.setVisibility(View.VISIBLE);
                     mViewPaper2.setCurrentItem(3, false);
-                };
-                adsManager.showAd(action, this);
+                }, this);
                 break;
         }
     }
@@ -309,45 +295,35 @@ public class MainActivity extends BaseActivity implements MainView {
      * listed do nothing.
      */
     public void selectTab(int tabId) {
-        NavigateAction action;
-        AdManager adsManager;
         switch (tabId) {
             case R.id.nav_home:
-                adsManager = ApplicationImpl.getAdManager();
-                action = () -> {
+                ApplicationImpl.getAdManager().showAd(() -> {
                     navigation.setVisibility(View.VISIBLE);
                     navigation.setSelectedItemId(R.id.nav_home);
                     mViewPaper2.setCurrentItem(0, false);
-                };
-                adsManager.showAd(action, this);
+                }, this);
                 break;
             case R.id.nav_browser:
-                adsManager = ApplicationImpl.getAdManager();
-                action = () -> {
+                ApplicationImpl.getAdManager().showAd(() -> {
                     // No navigation item is selected for the browser, since the bar is hidden on
                     // that page.
                     navigation.setVisibility(View.GONE);
                     mViewPaper2.setCurrentItem(1, false);
-                };
-                adsManager.showAd(action, this);
+                }, this);
                 break;
             case R.id.nav_inprogress:
-                adsManager = ApplicationImpl.getAdManager();
-                action = () -> {
+                ApplicationImpl.getAdManager().showAd(() -> {
                     navigation.setVisibility(View.VISIBLE);
                     navigation.setSelectedItemId(R.id.nav_inprogress);
                     mViewPaper2.setCurrentItem(2, false);
-                };
-                adsManager.showAd(action, this);
+                }, this);
                 break;
             case R.id.nav_downloaded:
-                adsManager = ApplicationImpl.getAdManager();
-                action = () -> {
+                ApplicationImpl.getAdManager().showAd(() -> {
                     navigation.setVisibility(View.VISIBLE);
                     navigation.setSelectedItemId(R.id.nav_downloaded);
                     mViewPaper2.setCurrentItem(3, false);
-                };
-                adsManager.showAd(action, this);
+                }, this);
                 break;
         }
     }
